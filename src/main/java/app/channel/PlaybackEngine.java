@@ -1,0 +1,7 @@
+package app.channel;
+
+public interface PlaybackEngine {
+    void setVolume(float volume);
+
+    void setRepeatMode(int repeatMode);
+}

@@ -1,0 +1,4 @@
+package authmodel;
+
+public record StoredCredential(String provider, String token, String secret) {
+}

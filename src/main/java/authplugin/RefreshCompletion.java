@@ -1,0 +1,7 @@
+package authplugin;
+
+public final class RefreshCompletion extends UpdateCompletion {
+    public RefreshCompletion(Object owner, int type) {
+        super(owner, type);
+    }
+}

@@ -1,0 +1,6 @@
+package keyevents;
+
+public interface KeyEventBridge {
+    interface ResponseHandler {
+    }
+}

@@ -1,0 +1,5 @@
+package listening;
+
+public interface ValueConsumer {
+    void accept(Object value);
+}

@@ -1,0 +1,4 @@
+package mapmodel;
+
+public final class MapMarker {
+}

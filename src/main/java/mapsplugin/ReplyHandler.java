@@ -1,0 +1,8 @@
+package mapsplugin;
+
+public interface ReplyHandler {
+    default void success() {
+    }
+
+    void error(Throwable error);
+}

@@ -1,0 +1,9 @@
+package mediacore;
+
+public final class DeviceDescriptor {
+    public final String name;
+
+    public DeviceDescriptor(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,7 @@
+package metrics;
+
+public final class DroppedEvent {
+    public enum Reason {
+        MESSAGE_TOO_OLD
+    }
+}

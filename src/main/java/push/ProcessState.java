@@ -1,0 +1,5 @@
+package push;
+
+public final class ProcessState {
+    public static String processName;
+}

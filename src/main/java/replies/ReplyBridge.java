@@ -1,0 +1,7 @@
+package replies;
+
+public final class ReplyBridge {
+    public interface Receiver {
+        void reply(Object reply);
+    }
+}

@@ -1,0 +1,4 @@
+package transport;
+
+public record DeliveryContext(String backend) {
+}
