@@ -4,7 +4,7 @@ import listening.ListenerRegistry;
 import listening.ValueConsumer;
 
 public final class SessionEvents {
-    public final ListenerRegistry receivers = new ListenerRegistry();
+    private final ListenerRegistry receivers = new ListenerRegistry();
 
     public void add(Receiver receiver) {
         receivers.add(receiver);

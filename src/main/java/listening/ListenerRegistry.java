@@ -3,7 +3,7 @@ package listening;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class ListenerRegistry {
-    public final CopyOnWriteArrayList<Object> listeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<Object> listeners = new CopyOnWriteArrayList<>();
 
     public void add(Object listener) {
         listeners.add(listener);
