@@ -28,6 +28,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -237,7 +238,7 @@ public class AaidClient {
                 }
                 if (TextUtils.isEmpty(result)) {
                     new PreferenceHelper(context).saveString("subjectId", subjectId);
-                } else if (!result.contains(subjectId)) {
+                } else if (!Arrays.asList(result.split(",")).contains(subjectId)) {
                     new PreferenceHelper(context).saveString("subjectId", result + "," + subjectId);
                 }
             } else {

@@ -123,9 +123,10 @@ public class AaidClientTest {
     public void subjectIdList() throws Exception {
         setProjectId();
         HwBuildEx.VERSION.EMUI_SDK_INT = 20;
+        senderToken("17");
         senderToken("7");
-        senderToken("8");
-        assertEquals("7,8", prefs.preferences.getString("subjectId", null));
+        senderToken("7");
+        assertEquals("17,7", prefs.preferences.getString("subjectId", null));
         HwBuildEx.VERSION.EMUI_SDK_INT = 21;
         senderToken("9");
         assertFalse(prefs.containsKey("subjectId"));
