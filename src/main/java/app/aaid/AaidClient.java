@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Looper;
-import android.support.v4.media.b_2;
 import android.text.TextUtils;
 
 import com.huawei.hms.aaid.entity.AAIDResult;
@@ -351,8 +350,7 @@ public class AaidClient {
                         // If nothing matches, the name stays empty and the cmdline fallback runs.
                         if (info.pid == myPid && info.processName != null) {
                             HMSLog.i("CommFun",
-                                    b_2.h("info.pid -> ").append(info.pid).append(", info.processName -> ")
-                                            .append(info.processName).toString());
+                                    "info.pid -> " + info.pid + ", info.processName -> " + info.processName);
                             processName = info.processName;
                             break;
                         }
@@ -382,8 +380,7 @@ public class AaidClient {
                 } catch (IOException e) {
                     HMSLog.e("CommFun", "get current app processes IOException!");
                 } catch (Exception e) {
-                    HMSLog.e("CommFun",
-                            b_2.h("get current app processes exception!").append(e.getMessage()).toString());
+                    HMSLog.e("CommFun", "get current app processes exception!" + e.getMessage());
                 }
                 ProcessState.processName = processName;
             } else {

@@ -50,8 +50,8 @@ public final class TaskAdapter implements listening.ListenerRegistry.ListenerEve
                 mapsplugin.MapsMessages.PlatformGroup platformGroup = mapsplugin.Converters.toPlatformGroup(groupId, group);
                 mapsplugin.ReplyHandler replyHandler = helpers.Replies.forApi(callbackApi);
                 // Appending channelSuffix gives each CallbackApi instance its own channel name.
-                String channelName = android.support.v4.media.b_2.h("dev.flutter.pigeon.google_maps_flutter_android.MapsCallbackApi.onClusterTap")
-                        .append(callbackApi.channelSuffix).toString();
+                String channelName = "dev.flutter.pigeon.google_maps_flutter_android.MapsCallbackApi.onClusterTap"
+                        + callbackApi.channelSuffix;
                 new channels.MessageChannel<>(callbackApi.messenger, channelName, mapsplugin.MapsMessages.Codec.INSTANCE)
                         .send(new ArrayList<>(Collections.singletonList(platformGroup)),
                                 new mapsplugin.ChannelReply(replyHandler, channelName, 1));
