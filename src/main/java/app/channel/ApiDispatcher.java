@@ -274,7 +274,7 @@ public final class ApiDispatcher implements listening.ListenerRegistry.ListenerE
     public void onSuccess(Object o) {
         FirebaseMessaging firebaseMessaging = (FirebaseMessaging) owner;
         messagingsupport.OperationQueue queue = (messagingsupport.OperationQueue) o;
-        if (firebaseMessaging.i()) {
+        if (firebaseMessaging.isAutoInitEnabled()) {
             queue.startSync();
         }
     }

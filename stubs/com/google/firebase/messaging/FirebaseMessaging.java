@@ -1,4 +1,4 @@
-// Stand-in for Firebase Messaging: only i(), whether auto-init is enabled.
+// Stand-in for Firebase Messaging: only isAutoInitEnabled().
 package com.google.firebase.messaging;
 
 public class FirebaseMessaging {
@@ -8,7 +8,7 @@ public class FirebaseMessaging {
         this.autoInitEnabled = autoInitEnabled;
     }
 
-    public boolean i() {
+    public boolean isAutoInitEnabled() {
         return autoInitEnabled;
     }
 }
