@@ -5,6 +5,7 @@ import tasks.TaskUtils;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.text.TextUtils;
 
@@ -149,7 +150,7 @@ public class AaidClient {
         if (TextUtils.isEmpty(appId)) {
             throw ErrorCode.ERROR_ARGUMENTS_INVALID.toApiException();
         } else {
-            String senderId = (AaidRequestFactory.getProjectId(context));
+            String senderId = AaidRequestFactory.getProjectId(context);
             if (TextUtils.isEmpty(senderId)) {
                 throw ErrorCode.ERROR_MISSING_PROJECT_ID.toApiException();
             }
@@ -213,17 +214,17 @@ public class AaidClient {
             // Only EMUI API levels 1 to 20 trigger the push agent version check. A level of 0 or
             // below skips it.
             boolean versionTooLow = emuiSdkInt > 0 && emuiSdkInt < 21;
-            long nc_version = 0;
+            long pushAgentVersion = 0;
             boolean oldPushAgent;
             if (versionTooLow) {
                 try {
-                    nc_version = context.getPackageManager().getPackageInfo("com.huawei.android.pushagent", 16384).versionCode;
+                    pushAgentVersion = context.getPackageManager().getPackageInfo("com.huawei.android.pushagent", PackageManager.GET_CONFIGURATIONS).versionCode;
                 } catch (Exception e) {
                     HMSLog.e("CommFun", "get nc versionCode error");
                     // A failed lookup gives -1, which counts as an old push agent below.
-                    nc_version = -1;
+                    pushAgentVersion = -1;
                 }
-                oldPushAgent = nc_version < 110001400;
+                oldPushAgent = pushAgentVersion < 110001400;
             } else {
                 oldPushAgent = false;
             }
@@ -254,16 +255,15 @@ public class AaidClient {
             TaskApiCall taskApiCall =
                     new GetTokenCall("push.gettoken", tokenReq, this.context, requestId);
             taskApiCall.setApiLevel(callType);
-            TokenResult tranTokenResult = (TokenResult) TaskUtils.await(this.client.doWrite(taskApiCall));
-            result = tranTokenResult.getToken();
-            return result;
+            TokenResult tokenResult = (TokenResult) TaskUtils.await(this.client.doWrite(taskApiCall));
+            return tokenResult.getToken();
         } catch (Exception e1) {
             // A failure caused by an ApiException is reported with its own status and rethrown
             // unchanged. Anything else is reported with a fixed code and surfaces as
             // ERROR_INTERNAL_ERROR.
             if (!(e1.getCause() instanceof ApiException)) {
                 HiAnalyticsClient.reportExit(this.context, "push.gettoken", requestId,
-                        Status.SUCCESS.getStatusCode(), 907135001, 61200300);
+                        Status.SUCCESS.getStatusCode(), ErrorCode.ERROR_INTERNAL_ERROR.code, 61200300);
                 throw ErrorCode.ERROR_INTERNAL_ERROR.toApiException();
             } else {
                 ApiException apiException = (ApiException) e1.getCause();
@@ -276,44 +276,43 @@ public class AaidClient {
 
 
     public final void deleteTokenInternal(DeleteTokenReq deleteTokenReq, int callType) throws ApiException {
-        String mSubjectId = deleteTokenReq.getSubjectId();
+        String subjectId = deleteTokenReq.getSubjectId();
         String reportId =
                 HiAnalyticsClient.reportEntry(this.context, "push.deletetoken", 61200300);
         try {
-            String token_V2 =
-                    new PreferenceHelper(context).getToken(mSubjectId);
+            String subjectToken =
+                    new PreferenceHelper(context).getToken(subjectId);
             // For a multi-sender delete with no stored subject token, or one identical to the
             // default token, only the local key is dropped. No server call or exit report is made.
             if (deleteTokenReq.isMultiSender()
-                    && (TextUtils.isEmpty(token_V2) || token_V2.equals(new PreferenceHelper(context).getToken(null)))) {
-                new PreferenceHelper(context).removeKey(mSubjectId);
+                    && (TextUtils.isEmpty(subjectToken) || subjectToken.equals(new PreferenceHelper(context).getToken(null)))) {
+                new PreferenceHelper(context).removeKey(subjectId);
                 HMSLog.i("HmsInstanceId", "The local subject token is null");
                 return;
             }
-            deleteTokenReq.setToken(token_V2);
-            TaskApiCall coreAPiCall = new DeleteTokenCall("push.deletetoken", deleteTokenReq, reportId);
-            coreAPiCall.setApiLevel(callType);
-            TaskUtils.await(this.client.doWrite(coreAPiCall));
+            deleteTokenReq.setToken(subjectToken);
+            TaskApiCall taskApiCall = new DeleteTokenCall("push.deletetoken", deleteTokenReq, reportId);
+            taskApiCall.setApiLevel(callType);
+            TaskUtils.await(this.client.doWrite(taskApiCall));
 
             PreferenceHelper helper = new PreferenceHelper(context);
             try {
                 // An empty subject id means the default token, stored under "token_info_v2".
                 // Failures here are only logged, so a delete already done on the server never
                 // throws.
-                helper.removeKey((TextUtils.isEmpty(mSubjectId)) ? "token_info_v2" : mSubjectId);
+                helper.removeKey(TextUtils.isEmpty(subjectId) ? "token_info_v2" : subjectId);
             } catch (Exception e) {
                 HMSLog.e("i", "removeToken" + e.getMessage());
             }
         } catch (Exception e) {
             if (e.getCause() instanceof ApiException) {
-                ApiException errorCode2 = (ApiException) e.getCause();
-                int errorCode = errorCode2.getStatusCode();
+                ApiException apiException = (ApiException) e.getCause();
                 HiAnalyticsClient.reportExit(this.context, "push.deletetoken",
-                        reportId, Status.SUCCESS.getStatusCode(), errorCode, 61200300);
-                throw errorCode2;
+                        reportId, Status.SUCCESS.getStatusCode(), apiException.getStatusCode(), 61200300);
+                throw apiException;
             }
             HiAnalyticsClient.reportExit(this.context, "push.deletetoken",
-                    reportId, Status.SUCCESS.getStatusCode(), 907135001, 61200300);
+                    reportId, Status.SUCCESS.getStatusCode(), ErrorCode.ERROR_INTERNAL_ERROR.code, 61200300);
             throw ErrorCode.ERROR_INTERNAL_ERROR.toApiException();
         }
     }
@@ -338,7 +337,7 @@ public class AaidClient {
         // so resolution is tried again on the next call.
         if (TextUtils.isEmpty(ProcessState.processName)) {
             processName = "";
-            ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             if (activityManager != null) {
                 List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = activityManager.getRunningAppProcesses();
                 if (runningAppProcesses != null && runningAppProcesses.size() != 0) {
