@@ -45,7 +45,7 @@ public final class TaskAdapter implements listening.ListenerRegistry.ListenerEve
             // An empty group sends nothing to the Dart side.
             if (group.size() > 0) {
                 // Only the first item's groupId is sent for the whole group.
-                String groupId = ((mapsplugin.MarkerItem[]) group.items().toArray(new mapsplugin.MarkerItem[0]))[0].groupId;
+                String groupId = group.items().toArray(new mapsplugin.MarkerItem[0])[0].groupId;
                 mapsplugin.MapsMessages.CallbackApi callbackApi = controller.callbackApi;
                 mapsplugin.MapsMessages.PlatformGroup platformGroup = mapsplugin.Converters.toPlatformGroup(groupId, group);
                 mapsplugin.ReplyHandler replyHandler = helpers.Replies.forApi(callbackApi);
@@ -68,8 +68,7 @@ public final class TaskAdapter implements listening.ListenerRegistry.ListenerEve
     @Override
     public void accept(Object o) {
         // owner must be an Exception, or the cast throws before any receiver is notified.
-        Throwable th = (Throwable) owner;
-        ((drm.SessionEvents.Receiver) o).onSessionError((Exception) th);
+        ((drm.SessionEvents.Receiver) o).onSessionError((Exception) owner);
     }
 
     @Override
@@ -132,7 +131,7 @@ public final class TaskAdapter implements listening.ListenerRegistry.ListenerEve
                     // A random UUID keys the credential in the shared static map. The caller gets
                     // the id back and uses it to refer to the credential later.
                     String id = UUID.randomUUID().toString();
-                    ((HashMap) authplugin.UserHost.credentials).put(id, credential);
+                    authplugin.UserHost.credentials.put(id, credential);
                     wrapped.add(0, id);
                     result.reply(wrapped);
                     return;
